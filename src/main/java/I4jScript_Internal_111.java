@@ -1,0 +1,43 @@
+import com.install4j.api.Util;
+import com.intergral.fusionreactor.coldfusion.monitor.installer.MIHelper;
+
+public class I4jScript_Internal_111
+        extends com.install4j.runtime.installer.helper.Script {
+    private void eval(com.install4j.api.context.InstallerContext context,
+                      com.install4j.api.screens.InstallerScreen screen) throws Exception {
+        // Retries until the jar is deleted or the user skips. Unlike the install path, only
+        // deleteJar is attempted here.
+        context.setVariable("type", "Uninstallation");
+        MIHelper helper = (MIHelper) context.getVariable("helper");
+        String serverName = context.getVariable("serverName").toString();
+        String message = "The ColdFusion Server is currently running. Please stop the '" + serverName + "' server and click Retry.\n\nClick Skip to skip uninstallation from this server.";
+        // keep retrying until the jar is deleted or the user chooses Skip
+        do {
+            if (helper.deleteJar()) {
+                return;
+            }
+        }
+        while (Util.showOptionDialog(message, new String[]{"Retry", "Skip"}, 1) == 0);
+
+        // Skipped server: go on to the next one through screen "965". If none is left, set
+        // "anyInstalled" false, ask for a server reload and end on "518".
+        boolean hasNext = ((java.util.Iterator) context.getVariable("serverIterator")).hasNext();
+        if (hasNext) {
+            context.setVariable("validateDir", Boolean.TRUE);
+            context.gotoScreen(context.getScreenById("965"));
+        }
+        else {
+            context.setVariable("anyInstalled", Boolean.FALSE);
+            context.setVariable("reloadServers", Boolean.TRUE);
+            context.gotoScreen(context.getScreenById("518"));
+        }
+    }
+
+    protected Object evaluate(Object[] _scriptParameters) throws Exception {
+        eval((com.install4j.api.context.InstallerContext)_scriptParameters[0],
+                (com.install4j.api.screens.InstallerScreen)_scriptParameters[1]);
+        return null;
+    }
+
+    private static final long serialVersionUID = 1L;
+}
