@@ -20,15 +20,14 @@ public class I4jScript_Internal_104
         }
         while (Util.showOptionDialog(message, new String[]{"Retry", "Skip"}, 1) == 0);
 
-        // Skipped server: go on to the next one through screen "965". If none is left, set
-        // "anyInstalled" false, ask for a server reload and end on "518".
+        // Skipped server: go on to the next one through screen "965". If none is left, ask for a
+        // server reload and end on "518"; "anyInstalled" keeps what earlier servers set.
         boolean hasNext = ((java.util.Iterator) context.getVariable("serverIterator")).hasNext();
         if (hasNext) {
             context.setVariable("validateDir", Boolean.TRUE);
             context.gotoScreen(context.getScreenById("965"));
         }
         else {
-            context.setVariable("anyInstalled", Boolean.FALSE);
             context.setVariable("reloadServers", Boolean.TRUE);
             context.gotoScreen(context.getScreenById("518"));
         }

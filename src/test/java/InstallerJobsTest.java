@@ -162,4 +162,24 @@ class InstallerJobsTest {
         assertTrue(Files.isRegularFile(a.resolve(JAR)), out);
         assertTrue(out.contains("have been installed."), out);
     }
+
+    @Test
+    void skippingTheLastServerKeepsTheFirstInTheInstallSummary() throws Exception {
+        hold(b.resolve(JAR));
+        String out = run("i", "l", "1,2", "s", "n");
+        assertTrue(out.contains("have been installed.\n\nPlease restart the following servers to complete installation:\n\n"
+                + "coldfusion-a ( " + a + " ) \n\n"), out);
+        assertTrue(Files.isRegularFile(a.resolve(JAR)));
+    }
+
+    @Test
+    void skippingTheLastServerKeepsTheFirstInTheUninstallSummary() throws Exception {
+        run("i", "l", "1,2", "n");
+        Files.delete(b.resolve(JAR));
+        hold(b.resolve(JAR));
+        String out = run("u", "l", "1,2", "s", "n");
+        assertTrue(out.contains("have been uninstalled.\n\nPlease restart the following servers to complete uninstallation:\n\n"
+                + "coldfusion-a ( " + a + " ) \n\n"), out);
+        assertFalse(Files.exists(a.resolve(JAR)));
+    }
 }
