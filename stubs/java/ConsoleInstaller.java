@@ -75,7 +75,6 @@ public class ConsoleInstaller implements InvocationHandler {
 
     private void show(String id) throws Exception {
         InstallerScreen s = bean(InstallerScreen.class, id);
-        FormComponent c = bean(FormComponent.class, id);
         switch (id) {
             case "845":
                 console.println("\nWelcome to the installer of the extensions for ColdFusion servers.\n");
@@ -115,9 +114,9 @@ public class ConsoleInstaller implements InvocationHandler {
                 break;
             default:
                 run(116, s, form);
-                run(117, c, form, console);
+                run(117, bean(FormComponent.class, "console handler"), form, console);
                 if (console.askYesNo("\nInstall or uninstall on more servers?", false)) {
-                    run(119, c, form);
+                    run(119, bean(FormComponent.class, "button"), form);
                 }
         }
     }
