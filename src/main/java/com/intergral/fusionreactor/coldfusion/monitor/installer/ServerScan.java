@@ -3,6 +3,7 @@ package com.intergral.fusionreactor.coldfusion.monitor.installer;
 import com.install4j.api.Util;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -30,12 +31,7 @@ public class ServerScan {
     private static File[] defaultSearchDirs() {
         String dirs = System.getProperty("cf.scan.dirs");
         if (dirs != null) {
-            String[] paths = dirs.split(File.pathSeparator);
-            File[] files = new File[paths.length];
-            for (int i = 0; i < paths.length; i++) {
-                files[i] = new File(paths[i]);
-            }
-            return files;
+            return Arrays.stream(dirs.split(File.pathSeparator)).map(File::new).toArray(File[]::new);
         }
         if (Util.isWindows()) {
             return File.listRoots();
