@@ -40,7 +40,6 @@ public class ConsoleInstaller implements InvocationHandler {
     static final String[] SCREENS = {"845", "before 19", "19", "965", "install", "uninstall", "518"};
 
     final Map<String, Object> vars = new HashMap<String, Object>();
-    final Map<String, Boolean> visible = new HashMap<String, Boolean>();
     final InstallerContext context = (InstallerContext) Proxy.newProxyInstance(
             Script.class.getClassLoader(), new Class<?>[]{InstallerContext.class}, this);
     final FormEnvironment form = bean(FormEnvironment.class, "form");
@@ -230,9 +229,6 @@ public class ConsoleInstaller implements InvocationHandler {
             switch (m.getName()) {
                 case "getFormComponentById":
                     return bean(FormComponent.class, (String) a[0]);
-                case "setVisible":
-                    visible.put(id, (Boolean) a[0]);
-                    return null;
                 case "getDestinationFile":
                     return new File(id);
                 case "toString":
