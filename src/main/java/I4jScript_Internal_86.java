@@ -18,19 +18,17 @@ public class I4jScript_Internal_86 extends Script {
         // request gives one refresh.
         boolean refresh = context.getBooleanVariable("reloadServers");
         if (refresh) {
-            final InstallerContext cont = context;
             final ServerScan ss = (ServerScan) context.getVariable("scan");
-            final FormEnvironment env = formEnvironment;
             // Keeps "CFServers" and component 158 up to date as each server is found. A null
             // server hides component 1561 instead.
             ss.setListener(new ServerScanListener() {
                 public void cfServerFound(CFServerInfo server) {
                     if (server != null) {
                         Map<String, CFServerInfo> map = ss.getServerMap();
-                        cont.setVariable("CFServers", map.keySet().toArray());
-                        env.getFormComponentById("158").initialize();
+                        context.setVariable("CFServers", map.keySet().toArray());
+                        formEnvironment.getFormComponentById("158").initialize();
                     } else {
-                        env.getFormComponentById("1561").setVisible(false);
+                        formEnvironment.getFormComponentById("1561").setVisible(false);
                     }
                 }
             });
