@@ -21,9 +21,9 @@ public class I4jScript_Internal_82 extends Script {
         // "mutex" and holds that lock for the whole scan, so others can wait on it.
         new Thread(new Runnable() {
             public void run() {
-                Object o = new Object();
-                context.setVariable("mutex", o);
-                synchronized (o) {
+                Object mutex = new Object();
+                context.setVariable("mutex", mutex);
+                synchronized (mutex) {
                     ss.findServers();
                 }
             }

@@ -20,9 +20,9 @@ public class I4jScript_Internal_85 extends Script {
         final ServerScan ss = new ServerScan();
         new Thread(new Runnable() {
             public void run() {
-                Object o = new Object();
-                context.setVariable("mutex", o);
-                synchronized (o) {
+                Object mutex = new Object();
+                context.setVariable("mutex", mutex);
+                synchronized (mutex) {
                     ss.findServers();
                 }
             }
