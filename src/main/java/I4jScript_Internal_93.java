@@ -22,9 +22,9 @@ public class I4jScript_Internal_93 extends Script {
             context
                     .setVariable(
                             "realInstallDir",
-                            ((CFServerInfo) ((Map<String, CFServerInfo>) context
+                            ((Map<String, CFServerInfo>) context
                                     .getVariable("ServerMap"))
-                                    .get(variableValue)).getHome());
+                                    .get(variableValue).getHome());
             formEnvironment.getFormComponentById("20").initialize();
         }
     }
