@@ -24,7 +24,6 @@ public class I4jScript_Internal_102
         // Throws NoSuchElementException if "serverIterator" is already exhausted; callers set
         // "validateDir" only when hasNext() was true.
         CFServerInfo serverInfo = instances.next();
-        serverInfo.getHome();
         // A server named "cf" at "/opt/cf" gives "cf ( /opt/cf ) ", trailing space included.
         String serverName = serverInfo.getName() + " ( " + serverInfo.getHome() + " ) ";
 
