@@ -12,9 +12,9 @@ public class I4jScript_Internal_104
         String message = "The ColdFusion Server is currently running. Please stop the '" + serverName + "' server and click Retry.\n\nClick Skip to skip installation into this server.";
         // keep retrying until both jars are deleted or the user chooses Skip
         do {
-            boolean deleteJar = !helper.deleteJar();
-            boolean deleteOldJar = !helper.deleteOldJar();
-            if (!(deleteJar | deleteOldJar)) {
+            boolean jarLeft = !helper.deleteJar();
+            boolean oldJarLeft = !helper.deleteOldJar();
+            if (!(jarLeft | oldJarLeft)) {
                 return;
             }
         }
