@@ -1,6 +1,8 @@
 import com.install4j.api.Util;
 import com.intergral.fusionreactor.coldfusion.monitor.installer.MIHelper;
 
+import javax.swing.JOptionPane;
+
 public class I4jScript_Internal_104
         extends com.install4j.runtime.installer.helper.Script {
     private void eval(com.install4j.api.context.InstallerContext context,
@@ -18,7 +20,7 @@ public class I4jScript_Internal_104
                 return;
             }
         }
-        while (Util.showOptionDialog(message, new String[]{"Retry", "Skip"}, 1) == 0);
+        while (Util.showOptionDialog(message, new String[]{"Retry", "Skip"}, JOptionPane.INFORMATION_MESSAGE) == 0);
 
         // Skipped server: go on to the next one through screen "965". If none is left, ask for a
         // server reload and end on "518"; "anyInstalled" keeps what earlier servers set.
